@@ -1,18 +1,18 @@
 package GoMenu;
 
-import com.sun.java.swing.DefaultCellEditor;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTable;
-import com.sun.java.swing.ListSelectionModel;
-import com.sun.java.swing.event.ListSelectionListener;
-import com.sun.java.swing.table.DefaultTableCellRenderer;
-import com.sun.java.swing.table.DefaultTableColumnModel;
-import com.sun.java.swing.table.DefaultTableModel;
-import com.sun.java.swing.table.JTableHeader;
-import com.sun.java.swing.table.TableCellRenderer;
-import com.sun.java.swing.table.TableColumn;
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableColumnModel;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
 
 import java.awt.Color;
 import java.awt.GridLayout;

@@ -497,7 +497,7 @@ public class GoMenuWizard extends JComponent
       gFileLinkBrowseButton.setMargin(new java.awt.Insets (1,1,1,1));
       gFileLinkBrowseButton.setBounds(112, 27, 72, 23);
       gFileLinkBrowseButton.setEnabled(true);
-      gFileLinkBrowseButton.addActionListener(new GoMenuWizardClosure7());
+      gFileLinkBrowseButton.addActionListener(new GoMenuWizardClosure7(this));
       gFileAssetLabel = new JLabel(szFileAssetText);
       FilePanel.add(gFileAssetLabel);
       gFileAssetLabel.setBounds(0, 50, 112, 23);
@@ -577,6 +577,7 @@ public class GoMenuWizard extends JComponent
       gLinkChooser.addItem(szMenuChoiceInternal);
       gLinkChooser.addItem(szMenuChoiceSmart);
       gLinkChooser.addItem(szMenuChoiceExternal);
+      gLinkChooser.addItem(szMenuChoiceFile);
       gLinkChooser.setBounds(18, 5, 184, 20);
       gLinkChooser.addItemListener(new ItemListener()
                                    {

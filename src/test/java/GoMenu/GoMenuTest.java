@@ -19,6 +19,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -43,7 +44,7 @@ public class GoMenuTest {
         Throwable[] failure = new Throwable[1];
         Thread host = new Thread(() -> {
             try {
-                FusionHost.run(new String[] {"GoMenu.GoMenu_2", "stubs/site.txt", "Products", folder.getRoot().getPath()},
+                FusionHost.run(new String[] {"GoMenu.GoMenu_2", "stubs/site.txt", "Products", folder.getRoot().getPath() + "/site"},
                         new ByteArrayInputStream(palette.getBytes()), new PrintStream(out, true));
             } catch (Throwable t) {
                 failure[0] = t;
@@ -59,7 +60,7 @@ public class GoMenuTest {
     }
 
     private String published() throws Exception {
-        return new String(Files.readAllBytes(new File(folder.getRoot(), "Products.html").toPath()));
+        return new String(Files.readAllBytes(new File(folder.getRoot(), "site/Products.html").toPath()));
     }
 
     private static JDialog showing(Predicate<JDialog> p) throws InterruptedException {
@@ -180,7 +181,6 @@ public class GoMenuTest {
     public void customGraphicPickedWithBrowse() throws Exception {
         File picture = folder.newFile("pic.gif");
         Files.write(picture.toPath(), "GIF89a".getBytes());
-        File site = folder.newFolder("site");
         host("", w -> {
             edt(() -> button(w, "Custom graphic").doClick());
             SwingUtilities.invokeLater(() -> button(button(w, "Custom graphic").getParent(), "Browse...").doClick());
@@ -197,20 +197,27 @@ public class GoMenuTest {
         });
         String html = published();
         assertTrue(html, html.contains(" ONSUBMIT=\"GMForm") && html.contains("<INPUT TYPE=IMAGE SRC=\"pic.gif\" ALT=\"GO\" BORDER=0>"));
-        assertTrue(new File(site.getParentFile(), "pic.gif").isFile());
+        assertTrue(new File(folder.getRoot(), "site/pic.gif").isFile());
     }
 
     @Test(timeout = 60000)
-    public void noButtonGoesOnChange() throws Exception {
+    public void fileLinkAndNoButtonGoOnChange() throws Exception {
+        File report = folder.newFile("report.txt");
         host("", w -> {
             addPage(w, "Widgets");
+            addLink(w, "File", () -> {
+                JTextField path = field(find(w, JLabel.class, l -> "Path:".equals(l.getText())), 0);
+                path.setText(report.getPath());
+                path.postActionEvent();
+            });
             edt(() -> {
                 button(w, "No button").doClick();
                 button(w, "OK").doClick();
             });
         });
         String html = published();
-        assertTrue(html, html.contains("<SELECT NAME=\"GoMenu\" ONCHANGE=\"GMForm") && html.contains("<OPTION VALUE=\"Widgets.html\">Widgets</SELECT></FORM>"));
+        assertTrue(html, html.contains("<SELECT NAME=\"GoMenu\" ONCHANGE=\"GMForm")
+                && html.contains("<OPTION VALUE=\"Widgets.html\">Widgets<OPTION VALUE=\"report.txt\">" + report.getPath() + "</SELECT></FORM>"));
         assertFalse(html.contains("<INPUT"));
     }
 }

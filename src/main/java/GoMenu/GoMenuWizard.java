@@ -338,6 +338,8 @@ public class GoMenuWizard extends JComponent
                                      {
                                          public void valueChanged(TreeSelectionEvent evt)
                                          {                           
+                                            if (evt.getNewLeadSelectionPath() == null)
+                                               return;
                                             gAddButton.setEnabled(true);
                                             enableLinkButtons(false);
                                          }
@@ -673,6 +675,8 @@ public class GoMenuWizard extends JComponent
                                                        gExternalLinks.clearSelection();
                                                        gFileLinks.clearSelection();
                                                     }
+                                                    else
+                                                       enableLinkButtons(false);
 
                                                  }
                                              });
@@ -852,6 +856,8 @@ public class GoMenuWizard extends JComponent
                                           {
                                              gMoveDownButton.setEnabled (true);
                                              int mark = gSelectedLinks.getSelectedRow();
+                                             if (mark < 1)
+                                                return;
                                              Object tmp1, tmp2;
                                              tmp1 = gSelectedData.elementAt(mark);
                                              tmp2 = gSelectedData.elementAt(mark-1);  
@@ -866,6 +872,8 @@ public class GoMenuWizard extends JComponent
                                            {
                                               gMoveUpButton.setEnabled (true);
                                               int mark = gSelectedLinks.getSelectedRow();
+                                              if (mark >= gSelectedData.size() - 1)
+                                                 return;
                                               Object tmp1, tmp2;
                                               tmp1 = gSelectedData.elementAt(mark);
                                               tmp2 = gSelectedData.elementAt(mark + 1);

@@ -164,6 +164,7 @@ public class GoMenu_2 extends ComponentApp {
                             URL u = new URL((String) this.linkTemp.elementAt(i));
                             this.linkURLs.addElement(Integer.toString(this.assetMan.createExternalLinkAsset(u, s)));
                         } catch (MalformedURLException e) {
+                            this.linkURLs.addElement("");
                         }
                     }
                 }
@@ -261,7 +262,7 @@ public class GoMenu_2 extends ComponentApp {
             script4 = script4 + "<A HREF=\"#\" ONCLICK=\"" + formName2 + "Link(); return(false)\">";
             script4 = script4 + "<INPUT TYPE=IMAGE SRC=\"" + asm.GetAssetRelativeLocation(this.menuIconFile, context, 1) + "\" ALT=\"GO\" BORDER=0></A>";
         }
-        String script6 = (script4 + "</FORM>") + "<script language=\"JavaScript\">function " + formName2 + "Link(){ var a = document." + formName2 + ".GoMenu.options[document." + formName2 + ".GoMenu.selectedIndex].value +\"\"; if(a != ''){ if(parent!=self){ var f = self; while(f!=window.top){ f = f.parent; } if(a.indexOf(\"://\")!=-1){ f.body.window.location.href = a;}else{ window.top.location.href = a; } }else{ window.top.location.href = a; } document." + formName2 + ".GoMenu.selectedIndex=0; } }</script>";
+        String script6 = (script4 + "</FORM>") + "<script language=\"JavaScript\">function " + formName2 + "Link(){ var a = document." + formName2 + ".GoMenu.options[document." + formName2 + ".GoMenu.selectedIndex].value +\"\"; if(a != ''){ if(parent!=self){ var f = self; while(f!=window.top){ f = f.parent; } if(a.indexOf(\"://\")!=-1){ f.location.href = a;}else{ window.top.location.href = a; } }else{ window.top.location.href = a; } document." + formName2 + ".GoMenu.selectedIndex=0; } }</script>";
         this.theComponent.setHTMLAfter("--> " + script6);
     }
 

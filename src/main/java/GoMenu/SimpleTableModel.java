@@ -28,6 +28,9 @@ public class SimpleTableModel extends DefaultTableModel {
     }
 
     public void setEditable(int x, boolean val) {
-        this.vEdit.insertElementAt(val ? "1" : "0", x);
+        while (this.vEdit.size() <= x) {
+            this.vEdit.addElement("1");
+        }
+        this.vEdit.setElementAt(val ? "1" : "0", x);
     }
 }

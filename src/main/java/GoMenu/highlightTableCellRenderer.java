@@ -14,6 +14,9 @@ public class highlightTableCellRenderer extends DefaultTableCellRenderer {
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        // setBackground and setForeground below also store the unselected colours: reset them to the table's
+        setBackground(null);
+        setForeground(null);
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         if (isSelected) {
             setBackground(this.highlight);

@@ -142,6 +142,13 @@ public class GoMenuTest {
         String out = host("", w -> {
             addPage(w, "Widgets");
             addPage(w, "About");
+            JTable links = table(w, "Link");
+            edt(() -> {
+                links.setRowSelectionInterval(0, 0);
+                assertFalse(find(w, AbstractButton.class, b -> b.getIcon() != null).isEnabled());
+                links.prepareRenderer(links.getCellRenderer(0, 1), 0, 1);
+                assertEquals(links.getBackground(), links.prepareRenderer(links.getCellRenderer(1, 1), 1, 1).getBackground());
+            });
             JTable smart = table(w, "Smart Links");
             edt(() -> assertEquals("Home Up Next Page First Child Page", smart.getValueAt(0, 0) + " " + smart.getValueAt(1, 0)
                     + " " + smart.getValueAt(2, 0) + " " + smart.getValueAt(3, 0)));
@@ -151,12 +158,24 @@ public class GoMenuTest {
             edt(() -> field(protocol, 0).postActionEvent());
             edt(() -> assertEquals(0, external.getRowCount()));
             addLink(w, "External Link", () -> {
+                protocol.setSelectedIndex(0);
+                field(protocol, 0).setText("www.example.org");
+                field(protocol, 1).setText("Org");
+                field(protocol, 0).postActionEvent();
+            });
+            addLink(w, "External Link", () -> {
+                protocol.setSelectedItem("http://");
                 field(protocol, 0).setText("example.com");
                 field(protocol, 1).setText("Example");
                 field(protocol, 0).postActionEvent();
             });
-            JTable links = table(w, "Link");
             edt(() -> {
+                links.setRowSelectionInterval(0, 0);
+                button(w, "Move Up").doClick();
+                links.setRowSelectionInterval(4, 4);
+                button(w, "Move Down").doClick();
+                links.clearSelection();
+                button(w, "Delete").doClick();
                 links.setRowSelectionInterval(3, 3);
                 button(w, "Move Up").doClick();
                 links.setRowSelectionInterval(0, 0);
@@ -170,10 +189,10 @@ public class GoMenuTest {
         });
         String html = published();
         assertTrue(html, html.contains("<IMG SRC=\"go.gif\" WIDTH=\"72\" HEIGHT=\"26\" ALT=\"Go Menu\">"));
-        assertTrue(html, html.contains("<OPTION SELECTED VALUE>Select a link<OPTION VALUE=\"About.html\">About us"
-                + "<OPTION VALUE=\"http://example.com\">Example<OPTION VALUE=\"Home.html\">Home</SELECT>"
+        assertTrue(html, html.contains("<OPTION SELECTED VALUE>Select a link<OPTION VALUE=\"About.html\">About us<OPTION VALUE=\"\">Org"
+                + "<OPTION VALUE=\"Home.html\">Home<OPTION VALUE=\"http://example.com\">Example</SELECT>"
                 + "<INPUT TYPE=\"BUTTON\" VALUE=\"Jump\" ONCLICK=\"GMForm"));
-        assertTrue(html.contains("window.top.location.href = a;"));
+        assertTrue(html.contains("{ f.location.href = a;}else{ window.top.location.href = a; }"));
         assertTrue(out, out.contains("Assets held: 3"));
     }
 

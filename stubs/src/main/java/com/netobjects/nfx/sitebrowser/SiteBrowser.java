@@ -47,12 +47,8 @@ public class SiteBrowser extends JPanel {
         return path == null ? null : pages.get(path.getLastPathComponent());
     }
 
-    /** Tells l when the user selects a page; clearing the selection is not told. */
+    /** Tells l each time the tree's selection changes, cleared included. */
     public void addTreeSelectionListener(TreeSelectionListener l) {
-        tree.addTreeSelectionListener(e -> {
-            if (e.getNewLeadSelectionPath() != null) {
-                l.valueChanged(e);
-            }
-        });
+        tree.addTreeSelectionListener(l);
     }
 }

@@ -14,6 +14,7 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.Point;
@@ -30,7 +31,6 @@ public class SimpleTable extends JPanel {
     Vector TVector;
     Vector vTitle;
     Vector vData;
-    static Class objectClass;
 
     public SimpleTable(int x, int y) {
         this.table = new JTable(x, y);
@@ -41,7 +41,7 @@ public class SimpleTable extends JPanel {
         this.model = (SimpleTableModel) this.table.getModel();
         this.columnModel = (DefaultTableColumnModel) this.table.getColumnModel();
         setLayout(new GridLayout(1, 0));
-        add(this.scrollPanel, "Center");
+        add(this.scrollPanel, BorderLayout.CENTER);
         this.vTitle = new Vector();
         this.vData = this.model.getDataVector();
     }
@@ -87,14 +87,6 @@ public class SimpleTable extends JPanel {
 
     public void addRowAt(int row, Object[] obj) {
         this.model.insertRow(row, obj);
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     public void clearSelection() {
@@ -253,7 +245,7 @@ public class SimpleTable extends JPanel {
     }
 
     public void setHighlightColor(Color c) {
-        setHighlightColor(objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object")), c);
+        setHighlightColor(Object.class, c);
     }
 
     public void setHighlightColor(Class columnClass, Color c) {

@@ -32,9 +32,9 @@ public class SimpleTable extends JPanel {
     Vector vTitle;
     Vector vData;
 
-    public SimpleTable(int x, int y) {
-        this.table = new JTable(x, y);
-        this.table.setModel(new SimpleTableModel(x, y));
+    public SimpleTable(int rows, int columns) {
+        this.table = new JTable(rows, columns);
+        this.table.setModel(new SimpleTableModel(rows, columns));
         this.scrollPanel = new JScrollPane(this.table);
         this.header = this.table.getTableHeader();
         this.header.setReorderingAllowed(false);

@@ -11,13 +11,13 @@ public class SimpleTableModel extends DefaultTableModel {
     Vector vEdit = new Vector();
     String val;
 
-    public SimpleTableModel(int x, int y) {
-        super(x, y);
+    public SimpleTableModel(int rows, int columns) {
+        super(rows, columns);
     }
 
-    public boolean isCellEditable(int x, int y) {
+    public boolean isCellEditable(int row, int column) {
         try {
-            this.val = (String) this.vEdit.elementAt(y);
+            this.val = (String) this.vEdit.elementAt(column);
         } catch (Exception e) {
             return true;
         }
@@ -27,10 +27,10 @@ public class SimpleTableModel extends DefaultTableModel {
         return false;
     }
 
-    public void setEditable(int x, boolean val) {
-        while (this.vEdit.size() <= x) {
+    public void setEditable(int column, boolean val) {
+        while (this.vEdit.size() <= column) {
             this.vEdit.addElement("1");
         }
-        this.vEdit.setElementAt(val ? "1" : "0", x);
+        this.vEdit.setElementAt(val ? "1" : "0", column);
     }
 }

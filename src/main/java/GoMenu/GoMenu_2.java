@@ -231,39 +231,38 @@ public class GoMenu_2 extends ComponentApp {
     public void onPublish(DAssetManager asm, int context) {
         String select = ResourceBundle.getBundle("GoMenu").getString("Select_link");
         this.theComponent.setHTMLBefore("<!-- Comment out Fusion's HTML IMG tag");
-        String formName = "GMForm";
         String gmThis = toString();
-        String formName2 = formName + gmThis.substring(gmThis.lastIndexOf("@") + 1);
-        String script = "<FORM NAME=\"" + formName2 + "\"";
+        String formName = "GMForm" + gmThis.substring(gmThis.lastIndexOf("@") + 1);
+        String script = "<FORM NAME=\"" + formName + "\"";
         if (this.componentAppearance == 1) {
-            script = script + " ONSUBMIT=\"" + formName2 + "Link()\" language=\"JavaScript\">";
+            script = script + " ONSUBMIT=\"" + formName + "Link()\" language=\"JavaScript\">";
         } else {
             script = script + ">";
         }
-        String script2 = script + "<SELECT NAME=\"GoMenu\"";
+        script = script + "<SELECT NAME=\"GoMenu\"";
         if (this.componentAppearance == 2) {
-            script2 = script2 + " ONCHANGE=\"" + formName2 + "Link()\" language=\"JavaScript\">";
+            script = script + " ONCHANGE=\"" + formName + "Link()\" language=\"JavaScript\">";
         } else {
-            script2 = script2 + ">";
+            script = script + ">";
         }
-        String script3 = script2 + "<OPTION SELECTED VALUE>" + select;
+        script = script + "<OPTION SELECTED VALUE>" + select;
         for (int i = 0; i < this.numLinks; i++) {
             String linkVal = (String) this.linkURLs.elementAt(i);
             if (!linkVal.equals("")) {
                 linkVal = asm.GetAssetRelativeLocation(Integer.parseInt(linkVal), context, 1);
             }
-            script3 = script3 + "<OPTION VALUE=\"" + linkVal + "\">" + this.linkNames.elementAt(i);
+            script = script + "<OPTION VALUE=\"" + linkVal + "\">" + this.linkNames.elementAt(i);
         }
-        String script4 = script3 + "</SELECT>";
+        script = script + "</SELECT>";
         if (this.componentAppearance == 0) {
-            String script5 = script4 + "<INPUT TYPE=\"BUTTON\" VALUE=\"" + this.menuButtonText + "\"";
-            script4 = script5 + " ONCLICK=\"" + formName2 + "Link()\" language=\"JavaScript\">";
+            script = script + "<INPUT TYPE=\"BUTTON\" VALUE=\"" + this.menuButtonText + "\"";
+            script = script + " ONCLICK=\"" + formName + "Link()\" language=\"JavaScript\">";
         } else if (this.componentAppearance == 1) {
-            script4 = script4 + "<A HREF=\"#\" ONCLICK=\"" + formName2 + "Link(); return(false)\">";
-            script4 = script4 + "<INPUT TYPE=IMAGE SRC=\"" + asm.GetAssetRelativeLocation(this.menuIconFile, context, 1) + "\" ALT=\"GO\" BORDER=0></A>";
+            script = script + "<A HREF=\"#\" ONCLICK=\"" + formName + "Link(); return(false)\">";
+            script = script + "<INPUT TYPE=IMAGE SRC=\"" + asm.GetAssetRelativeLocation(this.menuIconFile, context, 1) + "\" ALT=\"GO\" BORDER=0></A>";
         }
-        String script6 = (script4 + "</FORM>") + "<script language=\"JavaScript\">function " + formName2 + "Link(){ var a = document." + formName2 + ".GoMenu.options[document." + formName2 + ".GoMenu.selectedIndex].value +\"\"; if(a != ''){ if(parent!=self){ var f = self; while(f!=window.top){ f = f.parent; } if(a.indexOf(\"://\")!=-1){ f.location.href = a;}else{ window.top.location.href = a; } }else{ window.top.location.href = a; } document." + formName2 + ".GoMenu.selectedIndex=0; } }</script>";
-        this.theComponent.setHTMLAfter("--> " + script6);
+        script = script + "</FORM><script language=\"JavaScript\">function " + formName + "Link(){ var a = document." + formName + ".GoMenu.options[document." + formName + ".GoMenu.selectedIndex].value +\"\"; if(a != ''){ if(parent!=self){ var f = self; while(f!=window.top){ f = f.parent; } if(a.indexOf(\"://\")!=-1){ f.location.href = a;}else{ window.top.location.href = a; } }else{ window.top.location.href = a; } document." + formName + ".GoMenu.selectedIndex=0; } }</script>";
+        this.theComponent.setHTMLAfter("--> " + script);
     }
 
     public void onUnInstall(DAssetManager cam) {

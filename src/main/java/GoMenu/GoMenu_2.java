@@ -76,12 +76,12 @@ public class GoMenu_2 extends ComponentApp {
                 if (newNumLinks > this.MaxLinks) {
                     newNumLinks = this.MaxLinks;
                 }
-                for (int i2 = this.numLinks - 1; i2 >= newNumLinks; i2--) {
-                    if (!this.linkNames.elementAt(i2).equals("")) {
-                        this.linkNames.removeElementAt(i2);
+                for (int i = this.numLinks - 1; i >= newNumLinks; i--) {
+                    if (!this.linkNames.elementAt(i).equals("")) {
+                        this.linkNames.removeElementAt(i);
                     }
-                    if (!this.linkURLs.elementAt(i2).equals("")) {
-                        this.linkURLs.removeElementAt(i2);
+                    if (!this.linkURLs.elementAt(i).equals("")) {
+                        this.linkURLs.removeElementAt(i);
                     }
                 }
                 this.numLinks = newNumLinks;
@@ -93,17 +93,17 @@ public class GoMenu_2 extends ComponentApp {
                 } else if (this.componentAppearance == 1 && Event.compareTo(ResourceBundle.getBundle("GoMenu").getString("Button_Image")) == 0) {
                     this.menuIconFile = Integer.parseInt(Value, 10);
                 }
-                for (int i3 = 0; i3 < this.numLinks; i3++) {
+                for (int i = 0; i < this.numLinks; i++) {
                     if (Value == null) {
                         Value = new String("");
                     }
-                    if (Event.compareTo(ResourceBundle.getBundle("GoMenu").getString("Text_for_Item") + " " + Integer.toString(i3 + 1)) == 0) {
-                        this.linkNames.setElementAt(Value, i3);
+                    if (Event.compareTo(ResourceBundle.getBundle("GoMenu").getString("Text_for_Item") + " " + Integer.toString(i + 1)) == 0) {
+                        this.linkNames.setElementAt(Value, i);
                     }
-                    if (Event.compareTo(ResourceBundle.getBundle("GoMenu").getString("URL_for_Item") + " " + Integer.toString(i3 + 1)) == 0) {
-                        this.linkURLs.setElementAt(Value, i3);
-                        if (this.linkNames.elementAt(i3).equals("")) {
-                            this.linkNames.setElementAt(this.assetMan.GetAssetName(Integer.parseInt((String) this.linkURLs.elementAt(i3))), i3);
+                    if (Event.compareTo(ResourceBundle.getBundle("GoMenu").getString("URL_for_Item") + " " + Integer.toString(i + 1)) == 0) {
+                        this.linkURLs.setElementAt(Value, i);
+                        if (this.linkNames.elementAt(i).equals("")) {
+                            this.linkNames.setElementAt(this.assetMan.GetAssetName(Integer.parseInt((String) this.linkURLs.elementAt(i))), i);
                         }
                     }
                 }
@@ -147,7 +147,7 @@ public class GoMenu_2 extends ComponentApp {
             SiteBrowser sb = new SiteBrowser(this.codebase, this.codebase, this.dmHandler);
             sb.setBackground(Color.white);
             this.wizard = new GoMenuWizard(ResourceBundle.getBundle("GoMenu").getString("Component_Name"), this.dmHandler, sb, this.codebase, this.assetMan);
-            if (this.wizard.showDialog(new Frame()) == 0) {
+            if (this.wizard.showDialog(new Frame()) == GoMenuWizard.APPROVE_OPTION) {
                 this.linkTemp = this.wizard.getLinkData();
                 this.linkNames = this.wizard.getNameData();
                 for (int i = 0; i < this.linkNames.size(); i++) {

@@ -499,7 +499,7 @@ public class GoMenuWizard extends JComponent
       gFileLinkBrowseButton.setMargin(new java.awt.Insets (1,1,1,1));
       gFileLinkBrowseButton.setBounds(112, 27, 72, 23);
       gFileLinkBrowseButton.setEnabled(true);
-      gFileLinkBrowseButton.addActionListener(new GoMenuWizardClosure7(this));
+      gFileLinkBrowseButton.addActionListener(new GoMenuWizardFileBrowser(this));
       gFileAssetLabel = new JLabel(szFileAssetText);
       FilePanel.add(gFileAssetLabel);
       gFileAssetLabel.setBounds(0, 50, 112, 23);

@@ -6,10 +6,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
 
-final class GoMenuWizardClosure7 implements ActionListener {
+final class GoMenuWizardFileBrowser implements ActionListener {
     private final GoMenuWizard wizard;
 
-    GoMenuWizardClosure7(GoMenuWizard wizard) {
+    GoMenuWizardFileBrowser(GoMenuWizard wizard) {
         this.wizard = wizard;
     }
 

@@ -771,14 +771,14 @@ public class GoMenuWizard extends JComponent
          {
             String command = e.getActionCommand();
 
-            if (command.equals(szForms)!=false)
+            if (command.equals(szForms))
             {
                graphicButton.setEnabled(false);
                customField.setEnabled(false);
                formsField.setEnabled(true);
                componentAppearance = 0;
             }
-            else if (command.equals(szCustom)!=false)
+            else if (command.equals(szCustom))
             {
                graphicButton.setEnabled(true);
                customField.setEnabled(true);
